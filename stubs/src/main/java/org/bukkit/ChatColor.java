@@ -1,14 +1,10 @@
 // Bukkit API stand-in.
 package org.bukkit;
 
+import java.util.regex.Pattern;
+
 public final class ChatColor {
     public static String translateAlternateColorCodes(char altColorChar, String text) {
-        char[] chars = text.toCharArray();
-        for (int i = 0; i + 1 < chars.length; i++) {
-            if (chars[i] == altColorChar && "0123456789abcdefklmnorABCDEFKLMNOR".indexOf(chars[i + 1]) >= 0) {
-                chars[i] = '§';
-            }
-        }
-        return new String(chars);
+        return text.replaceAll(Pattern.quote(String.valueOf(altColorChar)) + "(?=[0-9a-fk-orA-FK-OR])", "§");
     }
 }

@@ -22,15 +22,9 @@ public class Server {
     private final BukkitScheduler scheduler = new BukkitScheduler();
     final ScoreboardManager scoreboardManager = new ScoreboardManager();
     private final List<String> log = new ArrayList<>();
-    final CommandSender console = message -> {
-        log.add(message);
-        System.out.println(message);
-    };
+    final CommandSender console = message -> { log.add(message); System.out.println(message); };
 
-    public Server(File folder) {
-        this.folder = folder;
-        Bukkit.setServer(this);
-    }
+    public Server(File folder) { this.folder = folder; Bukkit.setServer(this); }
 
     public static void main(String[] args) throws Exception {
         Server server = new Server(new File("target/server"));

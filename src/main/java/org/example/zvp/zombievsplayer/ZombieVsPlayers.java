@@ -29,6 +29,7 @@ import org.bukkit.event.player.PlayerItemConsumeEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionEffect;
@@ -145,7 +146,8 @@ public final class ZombieVsPlayers extends JavaPlugin implements Listener {
                 ItemStack mainHandItem = player.getInventory().getItemInMainHand();
                 ItemStack offHandItem = player.getInventory().getItemInOffHand();
 
-                if (mainHandItem.getType() == Material.TNT || offHandItem.getType() == Material.TNT) {
+                if ((event.getHand() == EquipmentSlot.HAND) == (mainHandItem.getType() == Material.TNT)
+                        && (mainHandItem.getType() == Material.TNT || offHandItem.getType() == Material.TNT)) {
                     // Отменяем стандартное событие, чтобы не разместить блок
                     event.setCancelled(true);
 

@@ -3,13 +3,13 @@ package org.example.zvp.zombievsplayer;
 import static org.bukkit.Material.*;
 import static org.bukkit.entity.EntityType.*;
 import static org.bukkit.event.block.Action.*;
+import static org.bukkit.inventory.EquipmentSlot.*;
 import static org.bukkit.potion.PotionEffectType.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import org.bukkit.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.Event;
@@ -64,10 +64,9 @@ class ZombieVsPlayersTest {
 
     @Test
     void enableKeepsConfigAndMakesTeamsAtTickTwenty() throws Exception {
-        var config = new File(dir, "kept/plugins/ZombieVsPlayers/config.yml").toPath();
-        Files.createDirectories(config.getParent());
+        var config = new File(dir, "plugins/ZombieVsPlayers/config.yml").toPath();
         Files.writeString(config, "ZombiePrefix: Z\nPlayerPrefix: P");
-        server = new Server(new File(dir, "kept"));
+        server = new Server(dir);
         plugin = (ZombieVsPlayers) server.loadPlugin();
         tick(19);
         assertFalse(plugin.isInZombieTeam(join("Alex", 0)));
@@ -114,10 +113,11 @@ class ZombieVsPlayersTest {
         zed.getInventory().setItemInMainHand(tnt);
         alex.getInventory().setItemInMainHand(tnt);
         bob.getInventory().setItemInOffHand(new ItemStack(Material.TNT, 1));
-        assertFalse(cancelled(new PlayerInteractEvent(zed, LEFT_CLICK_BLOCK, null)));
-        assertFalse(cancelled(new PlayerInteractEvent(alex, RIGHT_CLICK_AIR, null)));
-        assertTrue(cancelled(new PlayerInteractEvent(zed, RIGHT_CLICK_AIR, null)));
-        cancelled(new PlayerInteractEvent(bob, RIGHT_CLICK_BLOCK, null));
+        assertFalse(cancelled(new PlayerInteractEvent(zed, LEFT_CLICK_BLOCK, null, HAND)));
+        assertFalse(cancelled(new PlayerInteractEvent(alex, RIGHT_CLICK_AIR, null, HAND)));
+        assertTrue(cancelled(new PlayerInteractEvent(zed, RIGHT_CLICK_AIR, null, HAND)));
+        cancelled(new PlayerInteractEvent(zed, RIGHT_CLICK_AIR, null, OFF_HAND));
+        cancelled(new PlayerInteractEvent(bob, RIGHT_CLICK_BLOCK, null, OFF_HAND));
         assertEquals(List.of(2, 0), List.of(tnt.getAmount(), bob.getInventory().getItemInOffHand().getAmount()));
         assertEquals(Material.TNT, zed.getEquipment().getHelmet().getType());
         tick(19);
@@ -135,9 +135,9 @@ class ZombieVsPlayersTest {
         Player zed = zombie("Zed"), alex = join("Alex", 0);
         assertTrue(cancelled(new PlayerInteractEntityEvent(zed, villager)));
         assertFalse(cancelled(new PlayerInteractEntityEvent(alex, villager)));
-        assertTrue(cancelled(new PlayerInteractEvent(zed, RIGHT_CLICK_BLOCK, stand)));
-        assertFalse(cancelled(new PlayerInteractEvent(zed, RIGHT_CLICK_BLOCK, world.getBlockAt(0, 63, 0))));
-        assertFalse(cancelled(new PlayerInteractEvent(alex, RIGHT_CLICK_BLOCK, stand)));
+        assertTrue(cancelled(new PlayerInteractEvent(zed, RIGHT_CLICK_BLOCK, stand, HAND)));
+        assertFalse(cancelled(new PlayerInteractEvent(zed, RIGHT_CLICK_BLOCK, world.getBlockAt(0, 63, 0), HAND)));
+        assertFalse(cancelled(new PlayerInteractEvent(alex, RIGHT_CLICK_BLOCK, stand, HAND)));
     }
 
     int burn(Player player) {

@@ -9,11 +9,7 @@ public class Entity {
     private final EntityType type;
     private int fireTicks;
 
-    public Entity(Location location, EntityType type) {
-        this.location = location;
-        this.type = type;
-    }
-
+    public Entity(Location location, EntityType type) { this.location = location; this.type = type; }
     public Location getLocation() { return location; }
     public World getWorld() { return location.getWorld(); }
     public EntityType getType() { return type; }

@@ -12,18 +12,11 @@ public class Player extends LivingEntity implements CommandSender {
     private final List<String> messages = new ArrayList<>();
     private int foodLevel = 20;
 
-    public Player(String name, Location location) {
-        super(location, EntityType.PLAYER);
-        this.name = name;
-    }
-
+    public Player(String name, Location location) { super(location, EntityType.PLAYER); this.name = name; }
     public String getName() { return name; }
 
     @Override
-    public void sendMessage(String message) {
-        messages.add(message);
-        System.out.println("[" + name + "] " + message);
-    }
+    public void sendMessage(String message) { messages.add(message); System.out.println("[" + name + "] " + message); }
 
     public List<String> getMessages() { return messages; }
     public PlayerInventory getInventory() { return inventory; }

@@ -8,11 +8,7 @@ public class ItemStack {
     private int amount;
 
     public ItemStack(Material type) { this(type, 1); }
-
-    public ItemStack(Material type, int amount) {
-        this.type = type;
-        this.amount = amount;
-    }
+    public ItemStack(Material type, int amount) { this.type = type; this.amount = amount; }
 
     public Material getType() { return type; }
     public int getAmount() { return amount; }

@@ -11,10 +11,7 @@ public class BukkitScheduler {
 
     public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) { runTaskTimer(plugin, task, delay, 0); }
 
-    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
-        times.add(new long[] {now + delay, period});
-        tasks.add(task);
-    }
+    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) { times.add(new long[] {now + delay, period}); tasks.add(task); }
 
     public void tick(int ticks) {
         for (int t = 0; t < ticks; t++) {

@@ -7,10 +7,5 @@ public class Scoreboard {
     final Map<String, Team> teams = new HashMap<>();
 
     public Team getTeam(String name) { return teams.get(name); }
-
-    public Team registerNewTeam(String name) {
-        Team team = new Team(this);
-        teams.put(name, team);
-        return team;
-    }
+    public Team registerNewTeam(String name) { teams.put(name, new Team(this)); return teams.get(name); }
 }

@@ -11,10 +11,7 @@ public class Team {
     Team(Scoreboard scoreboard) { this.scoreboard = scoreboard; }
     public boolean hasEntry(String entry) { return entries.contains(entry); }
 
-    public void addEntry(String entry) {
-        scoreboard.teams.values().forEach(team -> team.entries.remove(entry));
-        entries.add(entry);
-    }
+    public void addEntry(String entry) { scoreboard.teams.values().forEach(team -> team.entries.remove(entry)); entries.add(entry); }
 
     public String getOption(String option) { return options.get(option); }
     public void setOption(String option, String value) { options.put(option, value); }

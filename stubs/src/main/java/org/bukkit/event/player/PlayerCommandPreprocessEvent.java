@@ -6,10 +6,6 @@ import org.bukkit.entity.Player;
 public class PlayerCommandPreprocessEvent extends PlayerEvent {
     private final String message;
 
-    public PlayerCommandPreprocessEvent(Player player, String message) {
-        super(player);
-        this.message = message;
-    }
-
+    public PlayerCommandPreprocessEvent(Player player, String message) { super(player); this.message = message; }
     public String getMessage() { return message; }
 }

@@ -7,10 +7,6 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerItemConsumeEvent extends PlayerEvent {
     private final ItemStack item;
 
-    public PlayerItemConsumeEvent(Player player, ItemStack item) {
-        super(player);
-        this.item = item;
-    }
-
+    public PlayerItemConsumeEvent(Player player, ItemStack item) { super(player); this.item = item; }
     public ItemStack getItem() { return item; }
 }

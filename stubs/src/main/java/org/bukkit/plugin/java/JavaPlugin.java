@@ -12,11 +12,7 @@ public class JavaPlugin {
     private File dataFolder;
     private FileConfiguration config;
 
-    public void init(Server server, File dataFolder) {
-        this.server = server;
-        this.dataFolder = dataFolder;
-    }
-
+    public void init(Server server, File dataFolder) { this.server = server; this.dataFolder = dataFolder; }
     public void onEnable() { }
     public void onDisable() { }
     public Server getServer() { return server; }
