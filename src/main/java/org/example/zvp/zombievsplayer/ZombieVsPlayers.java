@@ -113,9 +113,9 @@ public final class ZombieVsPlayers extends JavaPlugin implements Listener {
 
     private void summonZombies(Player player) {
         // Спавн зомби рядом с игроком
-        player.getWorld().spawnEntity(player.getLocation(), org.bukkit.entity.EntityType.ZOMBIE);
-        player.getWorld().spawnEntity(player.getLocation(), org.bukkit.entity.EntityType.ZOMBIE);
-        player.getWorld().spawnEntity(player.getLocation(), org.bukkit.entity.EntityType.ZOMBIE);
+        player.getWorld().spawnEntity(player.getLocation(), EntityType.ZOMBIE);
+        player.getWorld().spawnEntity(player.getLocation(), EntityType.ZOMBIE);
+        player.getWorld().spawnEntity(player.getLocation(), EntityType.ZOMBIE);
     }
 
     @EventHandler
