@@ -279,8 +279,8 @@ public final class ZombieVsPlayers extends JavaPlugin implements Listener {
             Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "skin set Zombie " + player.getName());
 
             // Отправляем сообщение о превращении в зомби
-            String transform_zombie = getConfig().getString("transform_zombie");
-            Bukkit.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', transform_zombie).replace("%player%", player.getName()));
+            String transformMessage = getConfig().getString("transform_zombie");
+            Bukkit.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', transformMessage).replace("%player%", player.getName()));
         }
     }
 
